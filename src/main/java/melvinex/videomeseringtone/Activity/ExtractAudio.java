@@ -55,8 +55,8 @@ import java.util.Scanner;
 import java.util.regex.Pattern;
 
 import melvinex.videomeseringtone.R;
-import melvinex.videomeseringtone.SplashActivity.NonNull;
-import melvinex.videomeseringtone.SplashActivity.TargetApi;
+import android.support.annotation.NonNull;
+import android.annotation.TargetApi;
 import melvinex.videomeseringtone.SplashActivity.LoadingDialog;
 import melvinex.videomeseringtone.SplashActivity.PathUtils;
 import melvinex.videomeseringtone.SplashActivity.AppConfig;
@@ -541,7 +541,11 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
             retriever.getFrameAtTime();
             int time = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             videoDurationSec = (int) (time / 1000);
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // Example: outputDir + folderName + "1234567890" + ".aac", using epoch seconds. Two
             // runs in the same second share one name, and -y lets the second overwrite the first.
             extractedAudioPath = outputDir + AppConfig.folderName + System.currentTimeMillis() / 1000 + ".aac";
