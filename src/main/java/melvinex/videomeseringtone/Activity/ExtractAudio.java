@@ -145,6 +145,11 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
 
         try {
             initFfmpeg();
+        } catch (FfmpegLoadException e) {
+            // The screen is still set up; an extraction without ffmpeg then reports its error.
+            e.printStackTrace();
+        }
+        {
             appContext = ExtractAudio.this;
             Intent it = getIntent();
             if (it != null) {
@@ -186,8 +191,6 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
                     onBackPressed();
                 }
             });
-        } catch (FfmpegLoadException e) {
-            e.printStackTrace();
         }
     }
 
@@ -318,9 +321,9 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
         // Any other request code or a cancelled pick leaves the current video in place.
         if (requestCode == pickRequestCode && resultCode == RESULT_OK) {
             videoUri = data.getData();
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 selectedVideoPath = PathUtils.getPath(this, videoUri);
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(selectedVideoPath);
                 // The time is in microseconds, so this asks for the frame at 1 ms. A null frame
                 // counts as an unsupported format.
@@ -345,6 +348,11 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
                 thumbnailView.setImageBitmap(thumbnail);
                 playSelectedVideo();
             } catch (Exception e) {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
                 Toast.makeText(getApplicationContext(), "Corrupted Video..", Toast.LENGTH_SHORT).show();
             }
         }
@@ -536,30 +544,36 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
         @Override
         protected String doInBackground(String... params) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            // The duration is re-read from videoPath, which a later pick may have replaced.
-            retriever.setDataSource(videoPath);
-            retriever.getFrameAtTime();
-            int time = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            videoDurationSec = (int) (time / 1000);
             try {
-                retriever.release();
-            } catch (IOException e) {
+                // The duration is re-read from videoPath, which a later pick may have replaced.
+                // A missing file or duration fails the task, like a failed ffmpeg run.
+                retriever.setDataSource(videoPath);
+                retriever.getFrameAtTime();
+                int time = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                videoDurationSec = (int) (time / 1000);
+            } catch (RuntimeException e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             // Example: outputDir + folderName + "1234567890" + ".aac", using epoch seconds. Two
             // runs in the same second share one name, and -y lets the second overwrite the first.
             extractedAudioPath = outputDir + AppConfig.folderName + System.currentTimeMillis() / 1000 + ".aac";
 
             List<String> commandList = buildCommand(appContext, videoPath, extractedAudioPath);
-            runFfmpeg(commandList);
-            return extractedAudioPath;
+            return runFfmpeg(commandList) ? extractedAudioPath : null;
         }
 
         /**
-         * The exit code is only logged through onExitCode. onPostExecute runs the same way
-         * whatever its value. It stays 1 if waitFor throws.
+         * The exit code is logged through onExitCode, and the run counts as done only when it is
+         * 0. It stays 1 if waitFor throws.
          */
-        void runFfmpeg(List<String> command) {
+        boolean runFfmpeg(List<String> command) {
             try {
                 Process process = new ProcessBuilder()
                         .command(command)
@@ -575,8 +589,10 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
                     Log.e("TrimAudio", "Process interrupted!", t);
                 }
                 onExitCode(exitCode);
+                return exitCode == 0;
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
         }
 
@@ -585,8 +601,9 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
             super.onPostExecute(path);
             try {
                 progressDialog.dismiss();
-                // The output file is deleted only when dismissing or showing the ad throws. On the
-                // normal path the file is kept.
+                // A null path means the extraction failed. That, or dismissing or showing the ad
+                // throwing, deletes the output file. On the normal path the file is kept.
+                if (path == null) throw new IOException("Extraction failed");
                 showInterstitial();
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Error while extracting audio...", Toast.LENGTH_SHORT).show();
@@ -677,9 +694,9 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
     }
 
     public void scheduleFbReload() {
-        // Each call starts a separate chain on its own Handler that repeats every 30000 ms. The
-        // null check always passes, since timer is a final local assigned here.
-        final Handler timer = new Handler();
+        // Each call starts a separate chain on the activity's handler that repeats every 30000 ms,
+        // until onDestroy clears it. The null check always passes, since handler is never null.
+        final Handler timer = handler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -694,7 +711,7 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
 
     public void scheduleAdMobReload() {
         // Same pattern as scheduleFbReload, but it reloads AdMob every 1000 ms.
-        final Handler timer = new Handler();
+        final Handler timer = handler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -731,6 +748,7 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (fbInterstitialAd != null) {
             fbInterstitialAd.c();
         }

@@ -19,6 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,19 +66,13 @@ public class ExtractAudioTest {
         main.findViewById(R.id.choose_video).performClick();
         ShadowActivity shadowMain = shadowOf(main);
         shadowMain.receiveResult(shadowMain.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-        ExtractAudio extract = Robolectric.buildActivity(ExtractAudio.class, shadowMain.getNextStartedActivity()).setup().get();
+        ActivityController<ExtractAudio> controller = Robolectric.buildActivity(ExtractAudio.class, shadowMain.getNextStartedActivity()).setup();
+        ExtractAudio extract = controller.get();
 
-        extract.findViewById(R.id.extract_btn).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
+        Dialog progress = extract(extract);
         LinearLayout adContainer = progress.findViewById(R.id.native_ad_container);
         assertEquals(1, adContainer.getChildCount());
         assertTrue(adContainer.findViewById(R.id.native_ad_title) != null);
-        for (int i = 0; i < 600 && progress.isShowing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(progress.isShowing());
         TextView percentage = progress.findViewById(R.id.percentage);
         assertTrue(percentage.getText().toString(), percentage.getText().toString().matches("\\d+ % / 100 %"));
 
@@ -98,6 +93,42 @@ public class ExtractAudioTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(audio.getName(), ((TextView) row).getText().toString());
+
+        // Once the screen is gone, no ad reload is left running for it.
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    /** Taps extract and waits until the progress dialog, shown at once, is dismissed. */
+    private Dialog extract(ExtractAudio extract) throws Exception {
+        extract.findViewById(R.id.extract_btn).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        for (int i = 0; i < 600 && progress.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
+        return progress;
+    }
+
+    @Test
+    public void aFailedExtractionSaysSoAndStays() throws Exception {
+        File unreadable = folder.newFile("unreadable.mp4");
+        VideoFiles.register(unreadable, "2000", true);
+        File missing = new File(folder.getRoot(), "missing.mp4");
+        File outputFolder = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName);
+
+        for (File input : new File[]{unreadable, missing}) {
+            ExtractAudio extract = open(input);
+            extract(extract);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(input.getName(), "Error while extracting audio...", ShadowToast.getTextOfLatestToast());
+            assertFalse(extract.isFinishing());
+            assertEquals(null, shadowOf(extract).getNextStartedActivity());
+            assertEquals(0, outputFolder.list().length);
+        }
     }
 
     @Test
