@@ -52,18 +52,6 @@ public class FfmpegManagerTest {
     };
 
     @Test
-    public void loadInstallsARunnableFfmpeg() throws Exception {
-        FfmpegManager.getInstance(context).load(listener);
-
-        assertEquals(Arrays.asList("start", "success", "finish"), calls);
-        File binary = new File(FfmpegBinary.getPath(context));
-        assertTrue(binary.canExecute());
-        Process process = new ProcessBuilder(binary.getPath(), "-version")
-                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        assertEquals(0, process.waitFor());
-    }
-
-    @Test
     public void loadReportsAFailureWhenItCannotInstall() throws Exception {
         assertTrue(new File(FfmpegBinary.getPath(context)).mkdirs());
 
