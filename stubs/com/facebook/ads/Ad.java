@@ -1,8 +1,7 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the Facebook ads SDK (not served with these member names): an ad that the
- * listeners report on.
+ * Stand-in for the Facebook ads SDK: an ad that the listeners report on.
  */
 public interface Ad {
 }

@@ -13,29 +13,26 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a(InterstitialAdListener listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         loaded = true;
-        listener.a(this);
+        listener.onAdLoaded(this);
     }
 
-    /** Whether an ad is loaded and can be shown. */
-    public boolean d() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** Shows the ad; the user closes it at once. */
-    public void e() {
+    /** The user closes the ad at once. */
+    public void show() {
         loaded = false;
-        listener.d(this);
+        listener.onInterstitialDismissed(this);
     }
 
-    /** Destroys the ad. */
-    public void c() {
+    public void destroy() {
         loaded = false;
     }
 }

@@ -1,19 +1,18 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the Facebook ads SDK: callbacks of an interstitial. a(Ad) reports it loaded,
- * d(Ad) that it was dismissed.
+ * Stand-in for the Facebook ads SDK: callbacks of an interstitial.
  */
 public interface InterstitialAdListener {
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void a(Ad ad, AdError adError);
+    void onError(Ad ad, AdError adError);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void d(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 
-    void e(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -15,44 +15,41 @@ public class NativeAd implements Ad {
     public NativeAd(Context context, String placementId) {
     }
 
-    public void a(NativeAdListener listener) {
+    public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void a() {
-        listener.a(this);
+    public void loadAd() {
+        listener.onAdLoaded(this);
     }
 
-    /** Unregisters the views of an earlier registration. */
-    public void M() {
+    public void unregisterView() {
     }
 
-    public String u() {
+    public String getAdvertiserName() {
         return "";
     }
 
-    public String w() {
+    public String getAdBodyText() {
         return "";
     }
 
-    public String z() {
+    public String getAdSocialContext() {
         return "";
     }
 
-    public boolean q() {
+    public boolean hasCallToAction() {
         return false;
     }
 
-    public String y() {
+    public String getAdCallToAction() {
         return "";
     }
 
-    public String B() {
+    public String getSponsoredTranslation() {
         return "";
     }
 
-    /** Registers the ad's views for clicks. */
-    public void a(View view, MediaView mediaView, AdIconView adIconView, List<View> clickableViews) {
+    public void registerViewForInteraction(View view, MediaView mediaView, AdIconView adIconView, List<View> clickableViews) {
     }
 }

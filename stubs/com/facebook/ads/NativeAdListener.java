@@ -1,16 +1,16 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the Facebook ads SDK: callbacks of a native ad. a(Ad) reports it loaded.
+ * Stand-in for the Facebook ads SDK: callbacks of a native ad.
  */
 public interface NativeAdListener {
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void a(Ad ad, AdError adError);
+    void onError(Ad ad, AdError adError);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onMediaDownloaded(Ad ad);
 
-    void e(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -364,14 +364,14 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The single-Ad callback inflates only when the ad passed in is still the current nativeAd
-     * field, so an ad from an earlier load is ignored.
+     * onAdLoaded inflates only when the ad passed in is still the current nativeAd field, so an ad
+     * from an earlier load is ignored.
      */
     private void loadNativeAd() {
         nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
-        nativeAd.a(new NativeAdListener() {
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if (nativeAd == null || nativeAd != ad) {
                     return;
                 }
@@ -380,28 +380,28 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 Log.e("face error", "error" + adError);
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
                 Log.e("onmediadownlopaded", "aaaaaaa");
 
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
 
-        nativeAd.a();
+        nativeAd.loadAd();
     }
 
     /**
@@ -410,7 +410,7 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
      */
     private void inflateNativeAd(NativeAd nativeAd) {
 
-        nativeAd.M();
+        nativeAd.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(ExtractAudio.this);
         // The layout is inflated with attachToRoot false and then added explicitly, so it takes
         // the container's layout params.
@@ -429,19 +429,19 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
         TextView sponsoredLabel = (TextView) nativeAdLayout.findViewById(R.id.sponsored_label);
         Button nativeAdCallToAction = (Button) nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdTitle.setText(nativeAd.u());
-        nativeAdBody.setText(nativeAd.w());
-        nativeAdSocialContext.setText(nativeAd.z());
-        nativeAdCallToAction.setVisibility(nativeAd.q() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.y());
-        sponsoredLabel.setText(nativeAd.B());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Only the title and the call-to-action button are registered as clickable.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
 
-        nativeAd.a(nativeAdLayout, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdLayout, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
     /**
@@ -630,18 +630,18 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.FB_INTERSTIAL));
         // This activity is the Facebook interstitial listener. Its callbacks are the overrides
         // further down.
-        fbInterstitialAd.a(this);
-        fbInterstitialAd.a();
+        fbInterstitialAd.setAdListener(this);
+        fbInterstitialAd.loadAd();
     }
 
     /**
-     * The Facebook ad takes priority: when fbInterstitialAd.d() is true, a loading dialog shows
-     * for 1000 ms before fbInterstitialAd.e(). Otherwise, if AdMob is loaded, the wait is 2000 ms
-     * before show(). Failing both, reloads are scheduled and navigation happens at once. After an
-     * ad, navigation comes from onAdClosed or the d(Ad) callback.
+     * The Facebook ad takes priority: when fbInterstitialAd.isAdLoaded() is true, a loading dialog
+     * shows for 1000 ms before fbInterstitialAd.show(). Otherwise, if AdMob is loaded, the wait is
+     * 2000 ms before show(). Failing both, reloads are scheduled and navigation happens at once.
+     * After an ad, navigation comes from onAdClosed or onInterstitialDismissed.
      */
     public void showInterstitial() {
-        if (fbInterstitialAd.d()) {
+        if (fbInterstitialAd.isAdLoaded()) {
             final AlertDialog dialog = new LoadingDialog(this, R.style.Custom);
             dialog.setCancelable(false);
             dialog.show();
@@ -649,7 +649,7 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void run() {
                     dialog.dismiss();
-                    fbInterstitialAd.e();
+                    fbInterstitialAd.show();
                 }
             }, 1000);
             Toast.makeText(this, "show ads", Toast.LENGTH_SHORT).show();
@@ -676,20 +676,20 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onInterstitialDisplayed(Ad ad) {
 
     }
 
@@ -700,7 +700,7 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                fbInterstitialAd.a();
+                fbInterstitialAd.loadAd();
                 if (timer != null) {
                     timer.postDelayed(this, 30000);
                 }
@@ -726,11 +726,11 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void e(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onInterstitialDismissed(Ad ad) {
         // This callback schedules the Facebook reload and then moves to the creations screen.
         scheduleFbReload();
         openCreations();
@@ -750,7 +750,7 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         if (fbInterstitialAd != null) {
-            fbInterstitialAd.c();
+            fbInterstitialAd.destroy();
         }
         if (bannerAdView != null) {
             bannerAdView.destroy();

@@ -92,9 +92,9 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
 
     private void loadNativeAd() {
         nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
-        nativeAd.a(new NativeAdListener() {
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // A callback for an ad that is no longer the current nativeAd is ignored.
                 if (nativeAd == null || nativeAd != ad) {
                     return;
@@ -104,27 +104,27 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 Log.e("face error", "error" + adError);
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
                 Log.e("onmediadownlopaded", "aaaaaaa");
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
 
-        nativeAd.a();
+        nativeAd.loadAd();
     }
 
     public boolean isNetworkAvailable() {
@@ -138,7 +138,7 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
 
     private void inflateNativeAd(NativeAd nativeAd) {
 
-        nativeAd.M();
+        nativeAd.unregisterView();
         // Unlike ExtractAudio, the container is looked up in this activity's own layout.
         adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(MyCreationActivity.this);
@@ -158,18 +158,18 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
         TextView sponsoredLabel = (TextView) nativeAdLayout.findViewById(R.id.sponsored_label);
         Button nativeAdCallToAction = (Button) nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdTitle.setText(nativeAd.u());
-        nativeAdBody.setText(nativeAd.w());
-        nativeAdSocialContext.setText(nativeAd.z());
-        nativeAdCallToAction.setVisibility(nativeAd.q() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.y());
-        sponsoredLabel.setText(nativeAd.B());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
 
-        nativeAd.a(nativeAdLayout, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdLayout, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
 }
