@@ -133,7 +133,7 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
             // A missing or failing banner view is caught here, so banner setup can never abort the
             // rest of onCreate.
             try {
-                bannerAdView = (AdView) findViewById(R.id.adView);
+                bannerAdView = findViewById(R.id.adView);
                 bannerAdView.setVisibility(View.VISIBLE);
                 bannerAdView.loadAd(adRequest);
             } catch (Exception e) {
@@ -185,7 +185,7 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
                     playButton.setVisibility(View.VISIBLE);
                 }
             });
-            ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
@@ -416,18 +416,18 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
         // the container's layout params.
         nativeAdLayout = (LinearLayout) inflater.inflate(R.layout.ad_unit, adContainer, false);
         adContainer.addView(nativeAdLayout);
-        LinearLayout adChoicesContainer = (LinearLayout) nativeAdLayout.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = nativeAdLayout.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(ExtractAudio.this, nativeAd, true);
         // Index 0 puts the AdChoices view ahead of anything else in its container.
         adChoicesContainer.addView(adChoicesView, 0);
 
-        AdIconView nativeAdIcon = (AdIconView) nativeAdLayout.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) nativeAdLayout.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) nativeAdLayout.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) nativeAdLayout.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) nativeAdLayout.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) nativeAdLayout.findViewById(R.id.sponsored_label);
-        Button nativeAdCallToAction = (Button) nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = nativeAdLayout.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = nativeAdLayout.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = nativeAdLayout.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = nativeAdLayout.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = nativeAdLayout.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdLayout.findViewById(R.id.sponsored_label);
+        Button nativeAdCallToAction = nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
@@ -530,14 +530,14 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
             progressDialog.setContentView(R.layout.progress_dialog);
             // This must be assigned before loadNativeAd, because the native ad is inflated into
             // it.
-            adContainer = (LinearLayout) progressDialog.findViewById(R.id.native_ad_container);
+            adContainer = progressDialog.findViewById(R.id.native_ad_container);
             loadNativeAd();
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The dialog cannot be dismissed with back while extraction is running.
             progressDialog.setCancelable(false);
-            percentageView = (TextView) progressDialog.findViewById(R.id.percentage);
+            percentageView = progressDialog.findViewById(R.id.percentage);
             percentageView.setText("");
-            spinKit = (SpinKitView) progressDialog.findViewById(R.id.spin_kit);
+            spinKit = progressDialog.findViewById(R.id.spin_kit);
             progressDialog.show();
         }
 
@@ -550,7 +550,7 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
                 retriever.setDataSource(videoPath);
                 retriever.getFrameAtTime();
                 int time = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                videoDurationSec = (int) (time / 1000);
+                videoDurationSec = time / 1000;
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 return null;
