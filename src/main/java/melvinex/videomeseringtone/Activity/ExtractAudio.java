@@ -230,7 +230,7 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
     private void pickVideo() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         intent.setType("video/*");
-        if (sdkVersion >= 11) {
+        if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
             // EXTRA_LOCAL_ONLY limits the picker to items stored on the device.
             intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
         }
