@@ -471,12 +471,8 @@ public class ExtractAudio extends AppCompatActivity implements View.OnClickListe
                     builder.append(line).append("\n");
                     parseProgress(line);
                 }
-                if (reader != null) reader.close();
-
                 if (inputStream != null)
                     inputStream.close();
-                if (reader != null)
-                    reader.close();
             } catch (IOException e) {
                 processError = e;
                 processError.printStackTrace();
